@@ -1,0 +1,6 @@
+// Stand-in for the Paper API: whether a ray stops at fluids.
+package org.bukkit;
+
+public enum FluidCollisionMode {
+    NEVER
+}

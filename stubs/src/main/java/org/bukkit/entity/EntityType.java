@@ -1,0 +1,6 @@
+// Stand-in for the Paper API: entity kinds.
+package org.bukkit.entity;
+
+public enum EntityType {
+    PLAYER
+}

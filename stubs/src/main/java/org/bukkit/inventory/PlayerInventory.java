@@ -1,0 +1,25 @@
+// Stand-in for the Paper API: a player's 36 slots and the held hotbar slot.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.Player;
+
+public class PlayerInventory extends Inventory {
+    private int heldItemSlot;
+
+    public PlayerInventory(Player owner) {
+        super(null, 36, null);
+    }
+
+    public int getHeldItemSlot() {
+        return heldItemSlot;
+    }
+
+    public void setHeldItemSlot(int slot) {
+        heldItemSlot = slot;
+    }
+
+    public ItemStack getItemInMainHand() {
+        ItemStack item = getItem(heldItemSlot);
+        return item != null ? item : new ItemStack(org.bukkit.Material.AIR, 0);
+    }
+}
