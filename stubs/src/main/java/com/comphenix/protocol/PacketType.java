@@ -23,6 +23,10 @@ public class PacketType {
             public static final PacketType SPAWN_ENTITY = new PacketType("SPAWN_ENTITY");
             public static final PacketType ENTITY_METADATA = new PacketType("ENTITY_METADATA");
             public static final PacketType ENTITY_DESTROY = new PacketType("ENTITY_DESTROY");
+            public static final PacketType PLAYER_INFO = new PacketType("PLAYER_INFO");
+            public static final PacketType NAMED_ENTITY_SPAWN = new PacketType("NAMED_ENTITY_SPAWN");
+            public static final PacketType ENTITY_HEAD_ROTATION = new PacketType("ENTITY_HEAD_ROTATION");
+            public static final PacketType ENTITY_EQUIPMENT = new PacketType("ENTITY_EQUIPMENT");
         }
 
         public static class Client {

@@ -5,12 +5,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.reflect.StructureModifier;
 import com.comphenix.protocol.wrappers.EnumWrappers;
+import com.comphenix.protocol.wrappers.PlayerInfoData;
+import com.comphenix.protocol.wrappers.WrappedDataWatcher;
 import com.comphenix.protocol.wrappers.WrappedEnumEntityUseAction;
 import com.comphenix.protocol.wrappers.WrappedWatchableObject;
+
+import org.bukkit.inventory.ItemStack;
 
 public class PacketContainer {
     private final PacketType type;
@@ -54,6 +59,34 @@ public class PacketContainer {
 
     public StructureModifier<WrappedEnumEntityUseAction> getEnumEntityUseActions() {
         return kind("enumEntityUseActions");
+    }
+
+    public StructureModifier<Byte> getBytes() {
+        return kind("bytes");
+    }
+
+    public StructureModifier<UUID> getUUIDs() {
+        return kind("uuids");
+    }
+
+    public StructureModifier<WrappedDataWatcher> getDataWatcherModifier() {
+        return kind("dataWatchers");
+    }
+
+    public StructureModifier<EnumWrappers.PlayerInfoAction> getPlayerInfoAction() {
+        return kind("playerInfoActions");
+    }
+
+    public StructureModifier<List<PlayerInfoData>> getPlayerInfoDataLists() {
+        return kind("playerInfoDataLists");
+    }
+
+    public StructureModifier<EnumWrappers.ItemSlot> getItemSlots() {
+        return kind("itemSlots");
+    }
+
+    public StructureModifier<ItemStack> getItemModifier() {
+        return kind("items");
     }
 
     @Override

@@ -12,4 +12,16 @@ public final class EnumWrappers {
     public enum Hand {
         MAIN_HAND, OFF_HAND
     }
+
+    public enum PlayerInfoAction {
+        ADD_PLAYER
+    }
+
+    public enum NativeGameMode {
+        SURVIVAL
+    }
+
+    public enum ItemSlot {
+        OFFHAND
+    }
 }

@@ -22,4 +22,9 @@ public class WrappedDataWatcher {
         values.forEach((index, value) -> objects.add(new WrappedWatchableObject(index, value)));
         return objects;
     }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }
