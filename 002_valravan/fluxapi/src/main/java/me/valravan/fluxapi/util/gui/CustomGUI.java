@@ -1,0 +1,36 @@
+package me.valravan.fluxapi.util.gui;
+
+import me.valravan.fluxapi.util.itemdesign.LoreDesigner;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+
+/**
+ * A chest GUI. While it is open through the {@link InventoryManager}, items in it cannot be moved
+ * and its clicks reach {@link #onClick}.
+ */
+public abstract class CustomGUI implements InventoryHolder {
+    protected final Inventory inventory;
+
+    /**
+     * The title may use '&' colour codes.
+     */
+    protected CustomGUI(int size, String title) {
+        this.inventory = Bukkit.createInventory(this, size, LoreDesigner.createSingle(title));
+    }
+
+    @Override
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public void onClick(InventoryClickEvent event) {
+    }
+
+    public void openWithListener(Player player) {
+        InventoryManager.openFor(player, this);
+    }
+}
