@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
+import org.bukkit.entity.Entity;
 
 public class World {
     private final String name;
@@ -51,5 +52,13 @@ public class World {
         Bukkit.getOnlinePlayers().stream().filter(p -> p.getWorld() == this).forEach(p -> Bukkit.getServer()
                 .print(p.getName(), "particle " + particle + " x" + count + " at " + location.getX() + " "
                         + location.getY() + " " + location.getZ()));
+    }
+
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
+        try {
+            return clazz.getConstructor(Location.class).newInstance(location.clone());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot spawn " + clazz.getSimpleName(), e);
+        }
     }
 }

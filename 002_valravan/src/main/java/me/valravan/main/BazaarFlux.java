@@ -22,6 +22,7 @@ public class BazaarFlux extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        saveDefaultConfig();
         FluxService.register(BazaarFlux.class, this);
         InventoryManager.register(this);
 

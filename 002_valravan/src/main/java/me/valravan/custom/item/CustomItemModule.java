@@ -1,6 +1,7 @@
 package me.valravan.custom.item;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import me.valravan.custom.block.registry.BlockRegistry;
@@ -70,9 +71,12 @@ public class CustomItemModule extends FluxAPIModule {
         ItemDefinitionLoader loader = new ItemDefinitionLoader(validator);
 
         BazaarFlux bazaarFlux = FluxService.get(BazaarFlux.class);
-        // Item files live under "custom/items" in the plugin data folder. If that directory is
-        // absent, loadAll throws and enabling stops here.
+        // Item files live under "custom/items" in the plugin data folder. The shipped ones, one per
+        // handler above, are written there when absent.
         File itemsDir = new File(bazaarFlux.getDataFolder(), "custom/items");
+        for (String item : List.of("test_handler", "rolling_dice", "claim_tool", "hyperion", "regenerating_block", "sack", "snowball")) {
+            if (!new File(itemsDir, item + ".yml").exists()) bazaarFlux.saveResource("custom/items/" + item + ".yml", false);
+        }
         // A single bad file or duplicate id throws, so nothing after this line runs and no
         // listener or service is registered.
         Map<String, ItemDefinition> definitions = loader.loadAll(itemsDir);

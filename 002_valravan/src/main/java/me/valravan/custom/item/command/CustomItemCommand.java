@@ -48,7 +48,7 @@ public class CustomItemCommand extends CustomCommand {
 
     private void reload(CommandSender sender, String[] args) {
         // The sender is passed on so the module can report the reload result to whoever ran it.
-        module.reload(sender);
+        ((CustomItemModule) module).reload(sender, args);
     }
 
     /**

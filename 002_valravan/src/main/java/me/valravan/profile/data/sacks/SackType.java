@@ -1,0 +1,5 @@
+package me.valravan.profile.data.sacks;
+
+public enum SackType {
+    MINING
+}
