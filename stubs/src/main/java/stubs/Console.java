@@ -124,7 +124,7 @@ public class Console {
                 case "place" -> place(player(w[1]), block(w, 2), Material.valueOf(w[5]));
                 case "pickup" -> pickup(player(w[1]), new ItemStack(Material.valueOf(w[2]), Integer.parseInt(w[3])));
                 case "slot" -> server.getPluginManager().callEvent(new InventoryClickEvent(player(w[1]),
-                        player(w[1]).getOpenInventory(), Integer.parseInt(w[2]), w.length > 3 && w[3].equals("right")));
+                        player(w[1]).getOpenInventory(), Integer.parseInt(w[2])));
                 case "close" -> close(player(w[1]));
                 case "packet" -> useEntity(player(w[1]), w);
                 case "tick" -> server.getScheduler().tick(Long.parseLong(w[1]));
@@ -206,7 +206,7 @@ public class Console {
     }
 
     private void pickup(Player player, ItemStack stack) {
-        Item item = new Item(stack);
+        Item item = new Item(player.getLocation(), stack);
         PlayerAttemptPickupItemEvent event = new PlayerAttemptPickupItemEvent(player, item);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {

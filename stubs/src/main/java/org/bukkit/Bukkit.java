@@ -57,7 +57,7 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, Component title) {
-        return new Inventory(owner, size, title);
+        return new Inventory(size, title);
     }
 
     public static PlayerProfile createProfile(UUID id) {

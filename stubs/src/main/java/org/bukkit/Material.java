@@ -2,12 +2,9 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(false), CAVE_AIR(false), VOID_AIR(false), WATER(false), LAVA(false), SHORT_GRASS(false), VINE(false),
-    STONE(true), DIRT(true), GRASS_BLOCK(true), COBBLESTONE(true), OAK_LOG(true), OAK_PLANKS(true), SAND(true),
-    GLASS(true), COAL_ORE(true), IRON_ORE(true), DIAMOND_ORE(true), PLAYER_HEAD(false),
-    BOOK(false), STICK(false), BLAZE_ROD(false), GOLDEN_AXE(false), IRON_SWORD(false), DIAMOND_SWORD(false),
-    SNOWBALL(false), BUNDLE(false), PAPER(false), WHEAT(false), CARROT(false), POTATO(false), COAL(false),
-    RAW_IRON(false), DIAMOND(false);
+    AIR(false), CAVE_AIR(false), VOID_AIR(false), WATER(false), LAVA(false), STONE(true), COBBLESTONE(true),
+    PLAYER_HEAD(false), BOOK(false), STICK(false), BLAZE_ROD(false), GOLDEN_AXE(false), IRON_SWORD(false),
+    SNOWBALL(false), BUNDLE(false), PAPER(false), COAL(false), RAW_IRON(false), DIAMOND(false);
 
     private final boolean solid;
 

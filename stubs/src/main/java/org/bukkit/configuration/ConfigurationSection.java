@@ -75,10 +75,6 @@ public class ConfigurationSection {
         return get(path, def) instanceof Number number ? number.intValue() : def;
     }
 
-    public double getDouble(String path) {
-        return get(path, 0.0) instanceof Number number ? number.doubleValue() : 0.0;
-    }
-
     public boolean getBoolean(String path, boolean def) {
         return get(path, def) instanceof Boolean bool ? bool : def;
     }

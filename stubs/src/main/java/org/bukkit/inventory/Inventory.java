@@ -7,22 +7,12 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 public class Inventory {
-    private final InventoryHolder holder;
     private final Component title;
     private ItemStack[] contents;
 
-    public Inventory(InventoryHolder holder, int size, Component title) {
-        this.holder = holder;
+    public Inventory(int size, Component title) {
         this.title = title;
         this.contents = new ItemStack[size];
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
-    public int getSize() {
-        return contents.length;
     }
 
     public ItemStack getItem(int index) {

@@ -7,7 +7,7 @@ public class PlayerInventory extends Inventory {
     private int heldItemSlot;
 
     public PlayerInventory(Player owner) {
-        super(null, 36, null);
+        super(36, null);
     }
 
     public int getHeldItemSlot() {
@@ -16,10 +16,5 @@ public class PlayerInventory extends Inventory {
 
     public void setHeldItemSlot(int slot) {
         heldItemSlot = slot;
-    }
-
-    public ItemStack getItemInMainHand() {
-        ItemStack item = getItem(heldItemSlot);
-        return item != null ? item : new ItemStack(org.bukkit.Material.AIR, 0);
     }
 }

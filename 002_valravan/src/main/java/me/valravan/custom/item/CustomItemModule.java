@@ -75,7 +75,9 @@ public class CustomItemModule extends FluxAPIModule {
         // handler above, are written there when absent.
         File itemsDir = new File(bazaarFlux.getDataFolder(), "custom/items");
         for (String item : List.of("test_handler", "rolling_dice", "claim_tool", "hyperion", "regenerating_block", "sack", "snowball")) {
-            if (!new File(itemsDir, item + ".yml").exists()) bazaarFlux.saveResource("custom/items/" + item + ".yml", false);
+            if (!new File(itemsDir, item + ".yml").exists()) {
+                bazaarFlux.saveResource("custom/items/" + item + ".yml", false);
+            }
         }
         // A single bad file or duplicate id throws, so nothing after this line runs and no
         // listener or service is registered.

@@ -2,14 +2,6 @@
 package com.comphenix.protocol.wrappers;
 
 public record WrappedWatchableObject(int index, Object value) {
-    public int getIndex() {
-        return index;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return index + "=" + value;

@@ -4,11 +4,9 @@ package org.bukkit.event.inventory;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     private final int slot;
-    private final boolean rightClick;
     private boolean cancelled;
 
     @Override
@@ -21,10 +19,9 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         cancelled = cancel;
     }
 
-    public InventoryClickEvent(Player player, Inventory inventory, int slot, boolean rightClick) {
+    public InventoryClickEvent(Player player, Inventory inventory, int slot) {
         super(player, inventory);
         this.slot = slot;
-        this.rightClick = rightClick;
     }
 
     public Player getWhoClicked() {
@@ -33,13 +30,5 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public int getSlot() {
         return slot;
-    }
-
-    public ItemStack getCurrentItem() {
-        return getInventory().getItem(slot);
-    }
-
-    public boolean isRightClick() {
-        return rightClick;
     }
 }

@@ -43,10 +43,6 @@ public class ItemMeta implements Cloneable {
         flags.removeAll(Arrays.asList(itemFlags));
     }
 
-    public Set<ItemFlag> getItemFlags() {
-        return Set.copyOf(flags);
-    }
-
     public PersistentDataContainer getPersistentDataContainer() {
         return data;
     }
