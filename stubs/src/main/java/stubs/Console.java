@@ -8,7 +8,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import com.comphenix.protocol.PacketType;
@@ -44,6 +46,7 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 public class Console {
     private final Server server;
     private final World world;
+    private final Map<String, Player> left = new HashMap<>();
     private List<JavaPlugin> plugins = new ArrayList<>();
 
     public Console(File folder, PrintStream out) {
@@ -108,6 +111,7 @@ public class Console {
                 case "join" -> join(w);
                 case "quit" -> {
                     player(w[1]).setOnline(false);
+                    left.put(w[1], player(w[1]));
                     server.removePlayer(player(w[1]));
                 }
                 case "op" -> player(w[1]).setOp(true);
@@ -151,7 +155,10 @@ public class Console {
     }
 
     private void join(String[] w) {
-        Player player = new Player(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 758, world.getSpawnLocation());
+        // A player who comes back has what they left with, as a real server saves it.
+        Player player = left.containsKey(w[1]) ? left.remove(w[1])
+                : new Player(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 758, world.getSpawnLocation());
+        player.setOnline(true);
         if (w.length > 3) {
             player.getPlayerProfile().setProperty(new ProfileProperty("textures", w[3]));
         }

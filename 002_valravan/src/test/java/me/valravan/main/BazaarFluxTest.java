@@ -87,14 +87,16 @@ class BazaarFluxTest {
     }
 
     @Test
-    void reloadRereadsTheFilesAndMigrateMeRendersStaleItemsAgain() throws Exception {
+    void reloadRereadsTheFilesAndJoiningOrMigrateMeRendersStaleItemsAgain() throws Exception {
         start("join Alice", "op Alice", "Alice /customItems getAll");
         Path snowball = items().resolve("snowball.yml");
         Files.writeString(snowball, Files.readString(snowball).replace("version: 1", "version: 2")
                 .replace("Snowball Shooter", "Snow Cannon"));
-        String text = run("Alice /customItems migrateMe", "Alice /customItems reload", "Alice /customItems migrateMe",
-                "inv Alice");
+        String text = run("Alice /customItems migrateMe", "Alice /customItems reload", "quit Alice", "join Alice");
         assertEquals(1, text.split("Migrated snowball from v1 to v2", -1).length - 1);
+        Files.writeString(snowball, Files.readString(snowball).replace("version: 2", "version: 3"));
+        text = run("Alice /customItems reload", "Alice /customItems migrateMe", "inv Alice");
+        assertTrue(text.contains("Migrated snowball from v2 to v3"));
         assertTrue(text.contains("SNOWBALL x1 \"Snow Cannon\""));
     }
 
