@@ -39,6 +39,7 @@ import org.bukkit.event.player.PlayerAttemptPickupItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
@@ -110,6 +111,7 @@ public class Console {
             switch (w[0]) {
                 case "join" -> join(w);
                 case "quit" -> {
+                    server.getPluginManager().callEvent(new PlayerQuitEvent(player(w[1])));
                     player(w[1]).setOnline(false);
                     left.put(w[1], player(w[1]));
                     server.removePlayer(player(w[1]));

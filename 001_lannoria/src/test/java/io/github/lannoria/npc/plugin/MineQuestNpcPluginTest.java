@@ -102,6 +102,10 @@ class MineQuestNpcPluginTest {
         assertEquals(6, count(joined, "[Bob] packet"));
         assertTrue(joined.contains("[Bob] packet NAMED_ENTITY_SPAWN") && joined.contains("integers=[" + npc + ", 0, 2048, 0]"));
         assertTrue(joined.contains("[Bob] packet ENTITY_METADATA") && joined.contains("2=kekw"));
+        String again = run("quit Bob", "join Bob");
+        assertEquals(6, count(again, "[Bob] packet"));
+        assertTrue(again.contains("[Bob] packet NAMED_ENTITY_SPAWN") && again.contains("[Bob] packet ENTITY_METADATA"));
+        assertEquals(1, count(run("packet Bob use_entity " + npc + " interact", "tick 1"), BROADCAST));
     }
 
     @Test

@@ -15,12 +15,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds the built holograms and shows or hides them when players join and when the plugin is disabled.
+ * Holds the built holograms, shows them to players who join, forgets players who quit and hides them when the plugin is disabled.
  */
 public class HologramManager implements Listener {
 
@@ -48,6 +49,11 @@ public class HologramManager implements Listener {
     @EventHandler
     public void onJoin(@NotNull PlayerJoinEvent event) {
         holograms.stream().filter(Hologram::isOnPlayerJoin).forEach(hologram -> hologram.show(event.getPlayer()));
+    }
+
+    @EventHandler
+    public void onQuit(@NotNull PlayerQuitEvent event) {
+        holograms.forEach(hologram -> hologram.forget(event.getPlayer().getUniqueId()));
     }
 
     @EventHandler

@@ -65,6 +65,13 @@ public class Hologram {
         manager.getProtocol().hide(player, ProtocolLibrary.getProtocolManager(), lines, lineId);
     }
 
+    /**
+     * A player who left has forgotten the lines, so they are shown them again when they join.
+     */
+    public void forget(@NotNull UUID player) {
+        viewers.remove(player);
+    }
+
     public boolean isOnDisable() {
         return onDisable;
     }

@@ -18,13 +18,14 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the built NPCs and handles joins, moves, clicks and the plugin being disabled.
+ * Holds the built NPCs and handles joins, quits, moves, clicks and the plugin being disabled.
  */
 public class MineQuestNpcManager implements Listener {
 
@@ -68,6 +69,11 @@ public class MineQuestNpcManager implements Listener {
     @EventHandler
     public void onJoin(@NotNull PlayerJoinEvent event) {
         npcs.stream().filter(MineQuestNpc::isOnPlayerJoin).forEach(npc -> npc.show(event.getPlayer()));
+    }
+
+    @EventHandler
+    public void onQuit(@NotNull PlayerQuitEvent event) {
+        npcs.forEach(npc -> npc.forget(event.getPlayer().getUniqueId()));
     }
 
     @EventHandler(ignoreCancelled = true)

@@ -138,6 +138,14 @@ public class MineQuestNpc {
     }
 
     /**
+     * A player who left has forgotten the NPC, so they are shown it again when they join.
+     */
+    public void forget(@NotNull UUID player) {
+        viewers.remove(player);
+        lookingAt.remove(player);
+    }
+
+    /**
      * Turns the head to a player who moved to within the look radius, and back to the spawn
      * rotation when they leave it, if resetWhenAway is set.
      */
