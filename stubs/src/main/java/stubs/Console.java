@@ -34,7 +34,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerAttemptPickupItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -131,7 +130,7 @@ public class Console {
                 case "pickup" -> pickup(player(w[1]), new ItemStack(Material.valueOf(w[2]), Integer.parseInt(w[3])));
                 case "slot" -> server.getPluginManager().callEvent(new InventoryClickEvent(player(w[1]),
                         player(w[1]).getOpenInventory(), Integer.parseInt(w[2])));
-                case "close" -> close(player(w[1]));
+                case "close" -> player(w[1]).closeInventory();
                 case "packet" -> useEntity(player(w[1]), w);
                 case "tick" -> server.getScheduler().tick(Long.parseLong(w[1]));
                 case "where" -> server.print(w[1], "at " + player(w[1]).getLocation());
@@ -220,13 +219,6 @@ public class Console {
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             player.getInventory().addItem(item.getItemStack());
-        }
-    }
-
-    private void close(Player player) {
-        if (player.getOpenInventory() != null) {
-            server.getPluginManager().callEvent(new InventoryCloseEvent(player, player.getOpenInventory()));
-            player.closeInventory();
         }
     }
 

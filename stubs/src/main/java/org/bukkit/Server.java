@@ -2,7 +2,12 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,8 +70,35 @@ public class Server {
         return players.values().stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
+    /** An online player is their own OfflinePlayer; others are known by name if they ever joined. */
+    public OfflinePlayer getOfflinePlayer(UUID id) {
+        Player player = getPlayer(id);
+        if (player != null) {
+            return player;
+        }
+        try {
+            String name = !Files.exists(userCache()) ? null : Files.readAllLines(userCache()).stream()
+                    .filter(line -> line.startsWith(id + " ")).map(line -> line.substring(line.indexOf(' ') + 1))
+                    .findFirst().orElse(null);
+            return () -> name;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public void addPlayer(Player player) {
         players.put(player.getName().toLowerCase(Locale.ROOT), player);
+        // As in a real server's user cache, the names of players who joined outlive a restart.
+        try {
+            Files.writeString(userCache(), player.getUniqueId() + " " + player.getName() + "\n",
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Path userCache() {
+        return new File(folder, "usercache.txt").toPath();
     }
 
     public void removePlayer(Player player) {

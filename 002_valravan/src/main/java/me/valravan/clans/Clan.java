@@ -10,9 +10,10 @@ import java.util.Set;
 import java.util.UUID;
 
 import me.valravan.clans.claim.Claim;
+import me.valravan.fluxapi.FluxService;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
+import org.bukkit.OfflinePlayer;
 
 public class Clan {
     private final UUID id;
@@ -46,10 +47,10 @@ public class Clan {
     }
 
     /**
-     * Null while the owner is offline.
+     * The owner's Player while they are online, else what the server remembers of them.
      */
-    public Player getOwner() {
-        return Bukkit.getPlayer(owner);
+    public OfflinePlayer getOwner() {
+        return Bukkit.getOfflinePlayer(owner);
     }
 
     public Set<UUID> getMembers() {
@@ -77,10 +78,12 @@ public class Clan {
     }
 
     /**
-     * Only the owner can accept, and only a pending request. The player becomes a member.
+     * Only the owner can accept, and only a pending request of a player who is in no clan yet. The
+     * player becomes a member.
      */
     public boolean acceptRequest(UUID owner, String name) {
-        if (!this.owner.equals(owner) || !requests.containsKey(name)) return false;
+        if (!this.owner.equals(owner) || !requests.containsKey(name)
+                || FluxService.get(ClanManager.class).getMyClan(requests.get(name)) != null) return false;
         members.add(requests.remove(name));
         return true;
     }

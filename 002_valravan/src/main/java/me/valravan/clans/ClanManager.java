@@ -91,7 +91,7 @@ public class ClanManager {
             cfg.set(path + ".name", clan.getName());
             cfg.set(path + ".owner", clan.getOwnerId().toString());
             cfg.set(path + ".members", clan.getMembers().stream().map(UUID::toString).toList());
-            cfg.set(path + ".requests", clan.getRequestIds());
+            clan.getRequestIds().forEach((name, player) -> cfg.set(path + ".requests." + name, player.toString()));
             cfg.set(path + ".claims", clan.getClaims().stream().map(claim -> claim.getWorld() + " " + claim.getMinX()
                     + " " + claim.getMaxX() + " " + claim.getMinZ() + " " + claim.getMaxZ()).toList());
         }

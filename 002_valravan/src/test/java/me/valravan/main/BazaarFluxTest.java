@@ -163,6 +163,11 @@ class BazaarFluxTest {
                 "break Alice 3 64 3", "tick 99", "block 3 64 3", "tick 1", "block 3 64 3");
         assertTrue(text.contains("Turned into regenerating block!"));
         assertTrue(text.contains("is AIR\n[console] > tick 1\n[console] > block 3 64 3\n[world] block 3 64 3 is STONE"));
+        // After a reload only the new registry listens: a block turned off stays broken.
+        text = run("Alice /customItems reload", "click Alice right 3 64 3", "click Alice right 3 64 3",
+                "setblock 5 64 5 STONE", "click Alice right 5 64 5", "break Alice 3 64 3", "break Alice 5 64 5",
+                "tick 100", "block 3 64 3", "block 5 64 5");
+        assertTrue(text.endsWith("[world] block 3 64 3 is AIR\n[console] > block 5 64 5\n[world] block 5 64 5 is STONE\n"));
     }
 
     @Test
@@ -180,7 +185,14 @@ class BazaarFluxTest {
                 "Carol /clan join Red-Wolves", "Bob /clan join Red-Wolves", "tab Alice /clan acceptRequest ",
                 "tab Bob /clan join r", "Alice /clan acceptRequest Carol", "Carol /clan acceptRequest Bob",
                 "Carol /clan declineRequest Bob", "Alice /clan declineRequest Bob", "Alice /clan leave",
-                "Alice /clan members", "Carol /clan leave", "Alice /clan leave", "Alice /clan list");
+                "Alice /clan members", "join Dave", "join Gus", "Dave /clan create Blue Moon",
+                "Gus /clan join Red-Wolves", "Gus /clan join Blue-Moon", "Dave /clan acceptRequest Gus",
+                "Alice /clan acceptRequest Gus");
+        assertTrue(text.endsWith("[Alice] [BazaarFlux] You are not the owner, or Gus hasn't requested to join your clan.\n"));
+        text = run("quit Alice", "Carol /clan members", "Carol /clan leave", "join Alice", "Alice /clan leave",
+                "Alice /clan list");
+        assertTrue(text.contains("Owner: Alice\n[Carol] [BazaarFlux] Carol\n[console] > Carol /clan leave\n"
+                + "[Carol] [BazaarFlux] You left your Clan"));
         assertTrue(text.contains("[Alice] /clan create - Create a new clan"));
         assertTrue(text.contains("[Alice] completions [Carol, Bob]"));
         assertTrue(text.contains("[Bob] completions [Red-Wolves]"));
@@ -189,7 +201,7 @@ class BazaarFluxTest {
         assertTrue(text.contains("[Alice] [BazaarFlux] You cannot leave this clan!"));
         assertTrue(text.contains("Owner: Alice\n[Alice] [BazaarFlux] Alice\n[Alice] [BazaarFlux] Carol\n"));
         assertTrue(text.contains("[Alice] [BazaarFlux] The clan was deleted since you are the only one left!"));
-        assertTrue(text.endsWith("Aktuelle Liste an Clans: \n"));
+        assertTrue(text.endsWith("Aktuelle Liste an Clans: \n[Alice] [BazaarFlux] Blue-Moon\n"));
     }
 
     @Test
@@ -207,25 +219,38 @@ class BazaarFluxTest {
 
     @Test
     void clansAndClaimsSurviveARestart() throws Exception {
-        start("join Alice", "Alice /clan create Red Wolves", "Alice /clan claim tool", "hold Alice 0",
-                "click Alice right 0 63 0", "click Alice right 9 63 9");
+        start("join Alice", "join Bob", "join Carol", "op Alice", "Alice /clan create Red Wolves",
+                "Carol /clan join Red-Wolves", "Alice /clan acceptRequest Carol", "Bob /clan join Red-Wolves",
+                "Alice /clan claim tool", "hold Alice 0", "click Alice right 0 63 0", "click Alice right 9 63 9",
+                "Alice /clan save", "Alice /clan reload");
+        out.reset();
+        String text = run("Carol /clan members", "Alice /clan claim info", "tab Alice /clan acceptRequest ");
+        assertTrue(text.contains("Owner: Alice\n[Carol] [BazaarFlux] Alice\n[Carol] [BazaarFlux] Carol\n"));
+        assertTrue(text.contains("Volume of this claim is 100 Blocks"));
+        assertTrue(text.contains("[Alice] completions [Bob]"));
         console.stop();
         out.reset();
-        String text = start("join Alice", "Alice /clan claim info");
-        assertTrue(text.contains("List of all claims in clan Red-Wolves"));
+        text = start("join Carol", "Carol /clan members", "Carol /clan claim info", "join Alice",
+                "tab Alice /clan acceptRequest ");
+        assertTrue(text.contains("Owner: Alice\n[Carol] [BazaarFlux] Carol\n"));
         assertTrue(text.contains("Volume of this claim is 100 Blocks"));
+        assertTrue(text.contains("[Alice] completions [Bob]"));
     }
 
     @Test
     void clanMenuShowsMembersAndTheOwnerAcceptsByClick() throws Exception {
-        String text = start("join Alice", "join Bob", "Alice /clan create Red Wolves", "Bob /clan join Red-Wolves",
-                "Alice /clan menu", "slot Alice 27", "Alice /clan members");
+        String text = start("join Alice", "join Dave", "join Eve", "Alice /clan create Red Wolves",
+                "Dave /clan join Red-Wolves", "Eve /clan join Red-Wolves", "Alice /clan menu", "slot Alice 27",
+                "slot Alice 27");
         assertTrue(text.contains("""
                 [Alice] opens "Clan Red-Wolves"
                   slot 0: PLAYER_HEAD x1 "Alice" [Owner]
-                  slot 27: PAPER x1 "Bob" [Click to accept]
+                  slot 27: PAPER x1 "Dave" [Click to accept]
+                  slot 28: PAPER x1 "Eve" [Click to accept]
                 """));
-        assertTrue(text.contains("[BazaarFlux] You accepted the request from Bob.\n[Alice] opens \"Clan Red-Wolves\"\n"
-                + "  slot 0: PLAYER_HEAD x1 \"Alice\" [Owner]\n  slot 1: PLAYER_HEAD x1 \"Bob\" [Member]\n"));
+        assertTrue(text.contains("[BazaarFlux] You accepted the request from Dave.\n[Alice] opens \"Clan Red-Wolves\"\n"
+                + "  slot 0: PLAYER_HEAD x1 \"Alice\" [Owner]\n  slot 1: PLAYER_HEAD x1 \"Dave\" [Member]\n"
+                + "  slot 27: PAPER x1 \"Eve\" [Click to accept]\n"));
+        assertTrue(text.contains("[BazaarFlux] You accepted the request from Eve."));
     }
 }

@@ -14,6 +14,7 @@ import com.destroystokyo.paper.profile.PlayerProfile;
 import org.bukkit.Bukkit;
 import org.bukkit.FluidCollisionMode;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
@@ -21,12 +22,13 @@ import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.util.RayTraceResult;
 import org.bukkit.util.Vector;
 
-public class Player implements CommandSender {
+public class Player implements CommandSender, OfflinePlayer {
     private final String name;
     private final UUID id;
     private final int protocolVersion;
@@ -132,13 +134,18 @@ public class Player implements CommandSender {
         return openInventory;
     }
 
+    /** As on the server, an inventory open before is closed first, with its close event. */
     public void openInventory(Inventory inventory) {
+        closeInventory();
         openInventory = inventory;
         sendMessage("opens " + inventory);
     }
 
     public void closeInventory() {
-        openInventory = null;
+        if (openInventory != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this, openInventory));
+            openInventory = null;
+        }
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -22,6 +22,7 @@ import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextDecoration;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -171,7 +172,7 @@ public class ClanCommand extends CustomCommand {
 			Clan clan = manager.getMyClan(uuid);
 			if(clan == null) return;
 			module.sendText(player, Component.text("§6=== Clan Members - " + clan.getName() + " ==="));
-			Player owner = clan.getOwner();
+			OfflinePlayer owner = clan.getOwner();
 			module.sendText(player, Component.text("Owner: ", NamedTextColor.RED).append(Component.text(owner.getName(), NamedTextColor.GRAY)));
 			// Members who are offline have no Player object and are left out of the list.
 			for(UUID member : clan.getMembers()) {

@@ -96,7 +96,7 @@ public class CustomItemModule extends FluxAPIModule {
         FluxService.register(AbilityRegistry.class, abilityRegistry);
 
         BlockRegistry blockRegistry = new BlockRegistry();
-        bazaarFlux.getServer().getPluginManager().registerEvents(blockRegistry, bazaarFlux);
+        registerListener(blockRegistry);
         FluxService.register(BlockRegistry.class, blockRegistry);
 
         registerCommand("customItems",new CustomItemCommand(this));

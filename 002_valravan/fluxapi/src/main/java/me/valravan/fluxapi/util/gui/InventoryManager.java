@@ -23,9 +23,12 @@ public final class InventoryManager implements Listener {
         plugin.getServer().getPluginManager().registerEvents(new InventoryManager(), plugin);
     }
 
+    /**
+     * Opening closes the inventory open before, so the GUI is recorded after the close event.
+     */
     public static void openFor(Player player, CustomGUI gui) {
-        openGuis.put(player.getUniqueId(), gui);
         player.openInventory(gui.getInventory());
+        openGuis.put(player.getUniqueId(), gui);
     }
 
     /**
