@@ -6,7 +6,6 @@ import org.bukkit.inventory.EntityEquipment;
 
 public class ArmorStand extends Entity {
     private final EntityEquipment equipment = new EntityEquipment();
-    private boolean invisible;
 
     public ArmorStand(Location location) {
         super(location);
@@ -17,6 +16,5 @@ public class ArmorStand extends Entity {
     }
 
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 }

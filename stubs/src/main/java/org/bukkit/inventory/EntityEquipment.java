@@ -1,10 +1,7 @@
-// Stand-in for the Paper API: what an entity wears.
+// Stand-in for the Paper API: what an entity wears, which nothing draws here.
 package org.bukkit.inventory;
 
 public class EntityEquipment {
-    private ItemStack helmet;
-
     public void setHelmet(ItemStack item) {
-        helmet = item;
     }
 }

@@ -23,8 +23,6 @@ public class Hologram {
 
     private static final double LINE_SPACING = 0.25D;
 
-    private final Plugin plugin;
-    private final String identifier;
     private final List<String> lines;
     // Filled by the protocol on the first show, so hide() destroys the same entities.
     private final HashMap<Integer, Integer> lineId = new HashMap<>();
@@ -35,8 +33,6 @@ public class Hologram {
     private final boolean onPlayerJoin;
 
     private Hologram(@NotNull Builder builder) {
-        this.plugin = builder.plugin;
-        this.identifier = builder.identifier;
         this.lines = builder.lines;
         this.location = builder.location;
         this.manager = builder.manager;

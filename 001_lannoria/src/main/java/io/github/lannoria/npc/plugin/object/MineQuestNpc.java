@@ -42,9 +42,6 @@ public class MineQuestNpc {
     // A player is 1.8 blocks tall, so appended holograms start just above the name tag.
     private static final double HOLOGRAM_HEIGHT = 2.0D;
 
-    private final Plugin plugin;
-    private final String identifier;
-    private final EntityType type;
     private final String displayName;
     private final ProfileProperty skin;
     private final Location location;
@@ -63,9 +60,6 @@ public class MineQuestNpc {
     private final Set<UUID> lookingAt = new HashSet<>();
 
     private MineQuestNpc(@NotNull Builder builder) {
-        this.plugin = builder.plugin;
-        this.identifier = builder.identifier;
-        this.type = builder.type;
         this.displayName = builder.displayName;
         this.skin = builder.skin;
         this.location = builder.spawnLocation;
