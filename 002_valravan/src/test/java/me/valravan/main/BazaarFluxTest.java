@@ -152,9 +152,16 @@ class BazaarFluxTest {
 
     @Test
     void hyperionTeleportsOntoTheSurfaceLookedAt() throws Exception {
+        Path hyperion = items().resolve("hyperion.yml");
+        Files.writeString(hyperion, Files.readString(Path.of("target/classes/custom/items/hyperion.yml"))
+                .replace("cooldownMillis: 1000", "cooldownMillis: 0"));
         String text = startHolding("Hyperion", "setblock 0 63 1 STONE", "move Alice 0 64 0 0 45", "click Alice right",
-                "where Alice");
+                "where Alice", "setblock 0 65 3 STONE", "setblock 0 63 2 STONE", "setblock 0 70 2 STONE",
+                "move Alice 0.5 64 0.5 0 0", "click Alice right", "where Alice", "move Alice 20 64 20", "click Alice right", "where Alice");
         assertTrue(text.contains("[Alice] at world 0.5 64.0 1.5 0.0 45.0"));
+        // Against a wall under a roof: onto the floor in front of it; into open air: range blocks ahead.
+        assertTrue(text.contains("[Alice] at world 0.5 64.0 2.7"));
+        assertTrue(text.contains("[Alice] at world 20.0 65.62 28.0 0.0 0.0"));
     }
 
     @Test

@@ -90,13 +90,14 @@ public class HyperionAbility implements AbilityHandler {
                 targetLocation.add(faceDirection.multiply(0.3));
 
                 // Adjust Y to be on a solid surface
-                int groundY = player.getWorld().getHighestBlockYAt(
-                        targetLocation.getBlockX(),
-                        targetLocation.getBlockZ()
-                );
-                // The highest block of the column just outside the wall decides Y, whatever height
-                // the wall was hit at. A wall hit at y=64 beside a column topping at 80 lands at
-                // y=81. A column whose top is at the world minimum keeps the hit Y.
+                int groundY = targetLocation.getBlockY();
+                while (groundY > player.getWorld().getMinHeight() && !player.getWorld().getBlockAt(
+                        targetLocation.getBlockX(), groundY, targetLocation.getBlockZ()).getType().isSolid()) {
+                    groundY--;
+                }
+                // The first solid block at or below the hit point, just outside the wall, decides Y,
+                // so a roof above is never reached. A wall hit at y=65 beside a floor at 63 lands at
+                // y=64. A column with no such block above the world minimum keeps the hit Y.
                 if (groundY > player.getWorld().getMinHeight()) {
                     targetLocation.setY(groundY + 1.0);
                 }
@@ -110,9 +111,6 @@ public class HyperionAbility implements AbilityHandler {
         } else {
             // No block hit - calculate exact position at max range
             targetLocation = calculateExactTarget(currentLoc, direction, range);
-
-            // The computed target is not used; stay at the current eye location
-            targetLocation = currentLoc;
 
             player.sendMessage("§eTeleporting into air/direction, no block hit");
         }
@@ -163,7 +161,7 @@ public class HyperionAbility implements AbilityHandler {
 
         // Check ground
         Material groundBlock = world.getBlockAt(x, y - 1, z).getType();
-        return !groundBlock.isSolid() || isPassable(groundBlock);
+        return groundBlock.isSolid() && !isPassable(groundBlock);
     }
 
     private boolean isPassable(Material material) {

@@ -41,8 +41,11 @@ public class RollingDiceAbility implements AbilityHandler {
 
         RollingDiceAnimation animation = new RollingDiceAnimation(player, headValue);
 
-        // The roll and the reward happen only when the animation completes, not at activation.
-        animation.onComplete(() -> rollAndReward(player));
+        // The roll and the reward happen only when the animation completes, not at activation, with
+        // this use's values: a later use overwrites the fields while the animation runs.
+        int reward = abilityReward;
+        int rewardHealth = abilityRewardHealth;
+        animation.onComplete(() -> rollAndReward(player, reward, rewardHealth));
         animation.start();
     }
 
@@ -61,7 +64,7 @@ public class RollingDiceAbility implements AbilityHandler {
         return true;
     }
 
-    private void rollAndReward(Player player) {
+    private void rollAndReward(Player player, int abilityReward, int abilityRewardHealth) {
         DiceReward result = rollDice();
         EconomyAPI economy = FluxService.get(EconomyAPI.class);
 
