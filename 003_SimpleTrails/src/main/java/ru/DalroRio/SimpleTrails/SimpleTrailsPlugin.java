@@ -66,11 +66,7 @@ public class SimpleTrailsPlugin extends JavaPlugin {
 
 	}
 	public void onEnable() {
-		new Thread(new Runnable() {
-			public void run() {			
-				getServer().getPluginManager().registerEvents(new PlayerListener(SimpleTrailsPlugin.this), SimpleTrailsPlugin.this);
-			}
-		}).start();
+		getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
 	}
 
 	private void loadDatabase() {
@@ -82,7 +78,7 @@ public class SimpleTrailsPlugin extends JavaPlugin {
 			if(dontShow) PlayerListener.dontShow.add(k);
 			if(effn != null) {
 				Effect eff = Effect.fromName(effn.replace("_", ""));
-				PlayerListener.players.put(k, eff);
+				if(eff != null) PlayerListener.players.put(k, eff);
 			}
 		}
 	}
@@ -126,7 +122,7 @@ public class SimpleTrailsPlugin extends JavaPlugin {
 			String effect = args[1].toUpperCase();
 			@SuppressWarnings("deprecation")
 			Effect eff = Effect.fromName(effect.replace("_", ""));
-			if(eff == null) {
+			if(eff == null || disabledTrails.contains(eff.toString())) {
 				showAvailableTrails(cs);
 				return true;
 			}

@@ -84,9 +84,9 @@ class SimpleTrailsTest {
 
     @Test
     void setRefusesUnknownTrailsAndMissingPermission() throws Exception {
-        String out = run("join Bob", "perm Bob simpletrails.set.FLAME", "Bob /trail set nosuch", "Bob /trail set heart",
-                "Bob /trail get");
-        assertTrue(out.contains("[Bob] Available trails(1): flame"));
+        String out = run("join Bob", "perm Bob simpletrails.set.FLAME", "perm Bob simpletrails.set.LARGE_EXPLODE",
+                "Bob /trail set nosuch", "Bob /trail set heart", "Bob /trail set large_explode", "Bob /trail get");
+        assertEquals(2, count(out, "[Bob] Available trails(1): flame"));
         assertTrue(out.contains("[Bob] \u00a7cYou don't have permission for that!"));
         assertTrue(out.contains("[Bob] \u00a7aYour current trail: \u00a7cAir"));
     }
