@@ -41,12 +41,6 @@ public class World {
         blocks.put(List.of(x, y, z), data.clone());
     }
 
-    public int getHighestBlockYAt(int x, int z) {
-        return blocks.entrySet().stream()
-                .filter(e -> e.getKey().get(0) == x && e.getKey().get(2) == z && e.getValue().getMaterial() != Material.AIR)
-                .mapToInt(e -> e.getKey().get(1)).max().orElse(getMinHeight());
-    }
-
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
             double offsetZ, double extra) {
         Bukkit.getOnlinePlayers().stream().filter(p -> p.getWorld() == this).forEach(p -> Bukkit.getServer()
