@@ -34,12 +34,6 @@ public class MineQuestNpcInteractListener extends PacketAdapter {
     @Override
     public void onPacketSending(@NotNull PacketEvent event) {
         // Outgoing packets are not handled.
-        if (event.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
-            return;
-        }
-
-        event.getPacket();
-        event.getPlayer();
     }
 
     @Override
