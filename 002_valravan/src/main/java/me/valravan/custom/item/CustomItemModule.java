@@ -28,7 +28,6 @@ import me.valravan.fluxapi.util.itemdesign.ItemData;
 import me.valravan.main.BazaarFlux;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -65,7 +64,7 @@ public class CustomItemModule extends FluxAPIModule {
         AbilityRegistry abilityRegistry = new AbilityRegistry();
         registerAbilities(abilityRegistry);
 
-        ItemData.init((Plugin) FluxService.get(FluxAPI.class));
+        ItemData.init(FluxService.get(FluxAPI.class));
 
         ItemDefinitionValidator validator = new DefaultItemDefinitionValidator();
         ItemDefinitionLoader loader = new ItemDefinitionLoader(validator);

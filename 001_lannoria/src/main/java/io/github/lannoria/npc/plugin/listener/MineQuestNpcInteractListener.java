@@ -70,7 +70,7 @@ public class MineQuestNpcInteractListener extends PacketAdapter {
         }
 
         // Integer field 0 of the packet holds the clicked entity id.
-        var id = (int) packet.getIntegers().getValues().get(0);
+        int id = packet.getIntegers().getValues().get(0);
         buildAndCallEvent(player, action, hand == EnumWrappers.Hand.MAIN_HAND ? NpcHandAction.MAIN_HAND : NpcHandAction.OFF_HAND, id);
     }
 
@@ -83,7 +83,7 @@ public class MineQuestNpcInteractListener extends PacketAdapter {
             return;
         }
 
-        var id = (int) packet.getIntegers().getValues().get(0);
+        int id = packet.getIntegers().getValues().get(0);
         buildAndCallEvent(player, action, NpcHandAction.MAIN_HAND, id);
     }
 
