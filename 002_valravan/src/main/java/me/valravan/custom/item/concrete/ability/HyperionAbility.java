@@ -35,7 +35,6 @@ public class HyperionAbility implements AbilityHandler {
 
         // Get player's eye location and direction
         Location eyeLocation = player.getEyeLocation();
-        Location currentLoc = eyeLocation;
         Vector direction = eyeLocation.getDirection().normalize();
 
         // Simple raytrace approach
@@ -60,8 +59,8 @@ public class HyperionAbility implements AbilityHandler {
                         hitBlock.getX() + 0.5,
                         hitBlock.getY() + 1.0,  // This is the TOP of the block
                         hitBlock.getZ() + 0.5,
-                        currentLoc.getYaw(),
-                        currentLoc.getPitch()
+                        eyeLocation.getYaw(),
+                        eyeLocation.getPitch()
                 );
             } else if (hitFace == BlockFace.DOWN) {
                 // Hit ceiling - place UNDER the block
@@ -70,8 +69,8 @@ public class HyperionAbility implements AbilityHandler {
                         hitBlock.getX() + 0.5,
                         hitBlock.getY() - 1.8,  // 1.8 down from block.y (assuming block.y + 1 would be feet)
                         hitBlock.getZ() + 0.5,
-                        currentLoc.getYaw(),
-                        currentLoc.getPitch()
+                        eyeLocation.getYaw(),
+                        eyeLocation.getPitch()
                 );
             } else {
                 // Hit wall - place slightly in front of the wall, just outside
@@ -80,8 +79,8 @@ public class HyperionAbility implements AbilityHandler {
                         hitPosition.getX(),
                         hitPosition.getY(),
                         hitPosition.getZ(),
-                        currentLoc.getYaw(),
-                        currentLoc.getPitch()
+                        eyeLocation.getYaw(),
+                        eyeLocation.getPitch()
                 );
                 // Move to the outside of the wall
                 Vector faceDirection = hitFace.getDirection().normalize();
@@ -110,7 +109,7 @@ public class HyperionAbility implements AbilityHandler {
                     targetLocation.getX(), targetLocation.getY(), targetLocation.getZ()));
         } else {
             // No block hit - calculate exact position at max range
-            targetLocation = calculateExactTarget(currentLoc, direction, range);
+            targetLocation = calculateExactTarget(eyeLocation, direction, range);
 
             player.sendMessage("§eTeleporting into air/direction, no block hit");
         }
@@ -121,8 +120,8 @@ public class HyperionAbility implements AbilityHandler {
         // when, for example, the teleport event is cancelled.
         if (success) {
             player.playSound(player.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.0f);
-            // currentLoc was captured before teleporting, so this burst marks the departure point.
-            spawnTeleportParticles(currentLoc, player.getWorld());
+            // eyeLocation was captured before teleporting, so this burst marks the departure point.
+            spawnTeleportParticles(eyeLocation, player.getWorld());
             spawnTeleportParticles(targetLocation, player.getWorld());
         }
     }

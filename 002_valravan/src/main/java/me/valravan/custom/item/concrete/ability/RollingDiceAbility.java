@@ -102,7 +102,7 @@ public class RollingDiceAbility implements AbilityHandler {
      */
     private DiceReward rollDice() {
         RiggedChanceGenerator<DiceReward> generator = new RiggedChanceGenerator<>();
-        DiceReward reward = generator
+        return generator
                 .addStep(1, 3333, DiceReward.SEVEN)
                 .addStep(1, 24, DiceReward.SIX)
                 .addChance(1, DiceReward.ONE)
@@ -111,7 +111,5 @@ public class RollingDiceAbility implements AbilityHandler {
                 .addChance(1, DiceReward.FOUR)
                 .addChance(1, DiceReward.FIVE)
                 .roll();
-
-        return reward;
     }
 }
