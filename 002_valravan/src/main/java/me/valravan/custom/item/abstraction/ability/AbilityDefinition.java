@@ -45,7 +45,7 @@ public class AbilityDefinition implements Serializable {
         return name;
     }
 
-    public List<net.kyori.adventure.text.Component> getLore(String firstLine) {
+    public List<Component> getLore(String firstLine) {
         String replacedDescription = getDescriptionWithParams();
 
         return LoreDesigner.createLore(replacedDescription,firstLine);
